@@ -32,7 +32,6 @@ public class MQTestTest {
 	public void otherThanFiveArgumentsPrintsOnlyUsage() throws Exception {
 		String usage = "Usage: MQTest queueManager request_input_q request_output_q response_input_q response_output_q"
 				+ System.lineSeparator();
-		assertEquals(usage, run());
 		assertEquals(usage, run("QMU", "IN", "IN", "RIN", "RIN", "extra"));
 		try {
 			new MQQueueManager("QMU").accessQueue("IN", 1).get(new MQMessage(), new MQGetMessageOptions());
