@@ -51,9 +51,10 @@ public class MQTest {
 
 	public void runTest() throws InterruptedException {
 
+		MQQueueManager qMgr = null;
 		try {
 			// queue manager reference
-			MQQueueManager qMgr = new MQQueueManager(qManager);
+			qMgr = new MQQueueManager(qManager);
 			// construct dynamic message to be sent out
 			MQMessage req_in = new MQMessage();
 			// MQ expiry is in tenths of a second, so 300 discards the message after 30 seconds.
@@ -174,6 +175,16 @@ public class MQTest {
 		} catch (IOException e) {
 			System.out.println("An IOException occured whilst writing to the message buffer.");
 			e.printStackTrace();
+		} finally {
+			// disconnect whether the test succeeded or failed
+			if (qMgr != null) {
+				try {
+					qMgr.disconnect();
+				} catch (MQException e) {
+					System.out.println("A WebSphere MQ Error occured: Completion Code " + e.completionCode + " Reason Code " + e.reasonCode);
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
@@ -184,24 +195,20 @@ public class MQTest {
 	 * defined 2. queueName, the name of the queue to put the message in 3. a
 	 * reference to the message to put
 	 */
-	private void putMessage(MQQueueManager qMgr, String queueName, MQMessage msg) {
+	private void putMessage(MQQueueManager qMgr, String queueName, MQMessage msg) throws MQException {
 		// 16 = MQOO_OUTPUT - open the queue to put messages.
 		int openOption = 16;
+		// Access the queue
+		MQQueue queue = qMgr.accessQueue(queueName, openOption);
 		try {
-
-			// Access the queue
-			MQQueue queue = qMgr.accessQueue(queueName, openOption);
 
 			// Specify the message options...
 			MQPutMessageOptions pmo = new MQPutMessageOptions(); // accept the
 			// defaults
 			queue.put(msg, pmo); // put the message on the queue
 
+		} finally {
 			queue.close();
-
-		} catch (MQException e) {
-			System.out.println("A WebSphere MQ Error occured: Completion Code " + e.completionCode + " Reason Code " + e.reasonCode);
-			e.printStackTrace();
 		}
 	}
 
@@ -214,13 +221,13 @@ public class MQTest {
 	 * returns: The newly populated message as passed in
 	 */
 	private MQMessage getMessage(MQQueueManager qMgr, String queueName,
-			MQMessage msg) {
+			MQMessage msg) throws MQException {
 		// 1 = MQOO_INPUT_AS_Q_DEF - open the queue to get messages using the queue's default.
 		int openOption = 1;
 
+		// Access the queue
+		MQQueue queue = qMgr.accessQueue(queueName, openOption);
 		try {
-			// Access the queue
-			MQQueue queue = qMgr.accessQueue(queueName, openOption);
 			// Specify the get message options...
 			MQGetMessageOptions gmo = new MQGetMessageOptions();
 
@@ -229,15 +236,12 @@ public class MQTest {
 			// maximum wait time in ms
 			gmo.waitInterval = 30 * 1000;
 
-			// Blocks for up to 30 seconds. If nothing arrives, the MQException is caught here and
-			// msg comes back unfilled, so the reads in runTest then fail with an IOException.
+			// Blocks for up to 30 seconds. If nothing arrives, the MQException goes on to runTest,
+			// which reports it and stops.
 			queue.get(msg, gmo);
 
+		} finally {
 			queue.close();
-
-		} catch (MQException e) {
-			System.out.println("A WebSphere MQ Error occured: Completion Code " + e.completionCode + " Reason Code " + e.reasonCode);
-			e.printStackTrace();
 		}
 
 		return msg;

@@ -56,10 +56,10 @@ public class MQTestTest {
 	}
 
 	@Test
-	public void noReplyReports2033AndTheUnfilledRead() throws Exception {
+	public void noReplyReports2033AndStops() throws Exception {
 		String out = run("QMN", "IN", "OUT", "RIN", "ROUT");
 		assertTrue(out.contains("Completion Code 2 Reason Code 2033"));
-		assertTrue(out.contains("An IOException occured whilst writing to the message buffer."));
-		assertFalse(out.contains("strucID"));
+		assertFalse(out.contains("IOException"));
+		assertFalse(out.contains("Message received"));
 	}
 }

@@ -18,4 +18,8 @@ public class MQQueueManager {
 	public MQQueue accessQueue(String name, int openOptions) throws MQException {
 		return queues.computeIfAbsent(name, n -> new MQQueue());
 	}
+
+	// The queues and their messages stay for the next MQQueueManager of this name.
+	public void disconnect() throws MQException {
+	}
 }
