@@ -91,7 +91,7 @@ public class MQTest {
 			// request output queue
 			System.out.println("\nMessage received from the " + request_output_q
 					+ " queue:");
-			String message1;
+			String receivedMessage;
 			String strucID;
 			int strucLength;
 			String msgType;
@@ -108,7 +108,7 @@ public class MQTest {
 			msgOption2 = req_out.readStringOfCharLength(4);
 			msgLength = req_out.readInt2();
 
-			message1 = req_out.readStringOfByteLength(msgLength);
+			receivedMessage = req_out.readStringOfByteLength(msgLength);
 			// print out all of the properties of the received message
 			System.out.println("strucID     = " + strucID);
 			System.out.println("strucLength = " + strucLength);
@@ -117,7 +117,7 @@ public class MQTest {
 			System.out.println("msgOption2  = " + msgOption2);
 			System.out.println("Message length is " + msgLength);
 			System.out.println("Message type is " + req_out.messageType);
-			System.out.println("Received message: " + message1);
+			System.out.println("Received message: " + receivedMessage);
 
 			// Format dynamic message to send to respond resp_in
 			MQMessage resp_in = new MQMessage();
@@ -139,9 +139,9 @@ public class MQTest {
 			resp_in.writeString("15  ");
 			resp_in.writeString("~   "); // second option portion of the header
 			// Same rule as the request: character count written, byte count read back.
-			resp_in.writeInt2(message1.length());
-			resp_in.writeString(message1);
-			System.out.println("\nSending message: " + message1 + "\nto the "
+			resp_in.writeInt2(receivedMessage.length());
+			resp_in.writeString(receivedMessage);
+			System.out.println("\nSending message: " + receivedMessage + "\nto the "
 					+ response_input_q + " queue.");
 			putMessage(qMgr, response_input_q, resp_in); // put the message on the
 			// response input queue
@@ -159,7 +159,7 @@ public class MQTest {
 			msgOption1 = resp_out.readStringOfCharLength(4);
 			msgOption2 = resp_out.readStringOfCharLength(4);
 			msgLength = resp_out.readInt2();
-			message1 = resp_out.readStringOfByteLength(msgLength);
+			receivedMessage = resp_out.readStringOfByteLength(msgLength);
 			System.out.println("strucID     = " + strucID);
 			System.out.println("strucLength = " + strucLength);
 			System.out.println("msgType     = " + msgType);
@@ -167,7 +167,7 @@ public class MQTest {
 			System.out.println("msgOption2  = " + msgOption2);
 			System.out.println("Message length is " + msgLength);
 			System.out.println("Message type is " + resp_out.messageType);
-			System.out.println("Received message: " + message1);
+			System.out.println("Received message: " + receivedMessage);
 
 		} catch (MQException e) {
 			System.out.println("A WebSphere MQ Error occured: Completion Code " + e.completionCode + " Reason Code " + e.reasonCode);
